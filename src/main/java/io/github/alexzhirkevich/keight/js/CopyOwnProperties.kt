@@ -1,0 +1,15 @@
+package io.github.alexzhirkevich.keight.js
+
+import io.github.alexzhirkevich.keight.ScriptRuntime
+
+internal suspend fun copyOwnProperties(runtime: ScriptRuntime, args: List<JsAny?>): JsAny? {
+    // A missing or non-JsAny first argument returns a new empty object without copying anything.
+    val target = args.getOrNull(0) as? JsAny ?: return JsObjectImpl()
+    val scope = ObjectScopeImpl("Object")
+    target.keys(runtime).forEach {
+        scope.eq(it, target.get(it, runtime))
+    }
+    // The copy is built but not returned
+    scope.o
+    return Undefined
+}

@@ -1,0 +1,8 @@
+package io.github.daldelin.platformtools.core;
+
+public final class R {
+
+    private R() {
+    }
+
+}

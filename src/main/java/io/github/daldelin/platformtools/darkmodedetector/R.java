@@ -1,0 +1,8 @@
+package io.github.daldelin.platformtools.darkmodedetector;
+
+public final class R {
+
+    private R() {
+    }
+
+}
