@@ -2,15 +2,16 @@ package org.jetbrains.skia
 
 import org.jetbrains.skia.impl.Library
 import org.jetbrains.skia.impl.Managed
+import org.jetbrains.skia.impl.NativePointer
 import org.jetbrains.skia.impl.getPtr
 import org.jetbrains.skia.impl.reachabilityBarrier
 import org.jetbrains.skia.impl.Stats
 
-actual class BackendTexture internal constructor(ptr: NativePointer) : Managed(ptr, _FinalizerHolder.PTR) {
-    actual fun glTextureParametersModified() {
+class BackendTexture internal constructor(ptr: NativePointer) : Managed(ptr, _FinalizerHolder.PTR) {
+    fun glTextureParametersModified() {
         try {
             Stats.onNativeCall()
-            _nGLTextureParametersModified(this.getPtr())
+            _nGLTextureParametersModified(getPtr(this))
         } finally {
             // Keeps this object reachable until the native call returns, so the finalizer cannot
             // free the pointer mid-call.
@@ -29,7 +30,7 @@ actual class BackendTexture internal constructor(ptr: NativePointer) : Managed(p
             Library.staticLoad()
         }
 
-        actual fun makeGL(
+        fun makeGL(
             width: Int,
             height: Int,
             isMipmapped: Boolean,
@@ -45,3 +46,7 @@ actual class BackendTexture internal constructor(ptr: NativePointer) : Managed(p
         }
     }
 }
+
+private external fun _nMakeGL(width: Int, height: Int, isMipmapped: Boolean, textureId: Int, target: Int, format: Int): NativePointer
+private external fun _nGLTextureParametersModified(ptr: NativePointer)
+private external fun BackendTexture_nGetFinalizer(): NativePointer

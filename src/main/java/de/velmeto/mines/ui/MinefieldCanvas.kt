@@ -161,7 +161,7 @@ fun MinefieldCanvas(
         }
 
     val baseModifier = canvasModifier
-        .pointerInput(hexSize, width, height, pointerInputEventHandler)
+        .pointerInput(hexSize, width, height, block = pointerInputEventHandler)
 
     val onRightClick: (Offset) -> Unit = remember(hexSize, gameState, flag, redrawState) {
         onRightClick@{ position: Offset ->

@@ -1,3 +1,5 @@
+@file:OptIn(InternalResourceApi::class)
+
 package mines.app.generated.resources
 
 import org.jetbrains.compose.resources.FontResource

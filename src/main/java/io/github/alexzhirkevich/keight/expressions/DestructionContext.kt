@@ -29,7 +29,7 @@ internal sealed interface DestructionContext {
                 // failure throw TypeError instead of recursing.
                 return property(name, getter.get(runtime), runtime, null)
             } else {
-                val ex = findJsRoot(runtime).typeError
+                val ex = runtime.findJsRoot().TypeError
                 throw ex.construct(
                     ("can't get properties of $obj").js.listOf(),
                     runtime
@@ -51,7 +51,7 @@ internal sealed interface DestructionContext {
                 }
                 // Only null throws here; other non-list values yield Undefined.
                 obj == null -> {
-                    val ex = findJsRoot(runtime).typeError
+                    val ex = runtime.findJsRoot().TypeError
                     throw ex.construct(
                         "null is not iterable".js.listOf(),
                         runtime

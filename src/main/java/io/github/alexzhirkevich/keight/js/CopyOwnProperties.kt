@@ -7,7 +7,7 @@ internal suspend fun copyOwnProperties(runtime: ScriptRuntime, args: List<JsAny?
     val target = args.getOrNull(0) as? JsAny ?: return JsObjectImpl()
     val scope = ObjectScopeImpl("Object")
     target.keys(runtime).forEach {
-        scope.eq(it, target.get(it, runtime))
+        with(scope) { it eq target.get(it, runtime) }
     }
     // The copy is built but not returned
     scope.o

@@ -12,8 +12,8 @@ class JSPropertyImpl(
         when (val v = value) {
             is JsPropertyAccessor.BackedField -> {
                 // Accessor functions are created but not added to the descriptor
-                func("get") { v.get(this) }
-                func("set", "v") {
+                "get".func { v.get(this) }
+                "set".func("v") {
                     // it[0] is the setter's first argument, declared as "v".
                     v.set(it[0], this)
                     Undefined
@@ -21,13 +21,13 @@ class JSPropertyImpl(
             }
 
             is JsPropertyAccessor.Value -> {
-                scope.eq("value".js, v)
+                with(scope) { "value".js eq v }
             }
         }
         // A null flag counts as true, so only an explicit false is written as false.
-        scope.eq("writable".js, JSBooleanWrapper(writable != false))
-        scope.eq("enumerable".js, JSBooleanWrapper(enumerable != false))
-        scope.eq("configurable".js, JSBooleanWrapper(configurable != false))
+        with(scope) { "writable".js eq JSBooleanWrapper(writable != false) }
+        with(scope) { "enumerable".js eq JSBooleanWrapper(enumerable != false) }
+        with(scope) { "configurable".js eq JSBooleanWrapper(configurable != false) }
         return scope.o as JsObject
     }
 
