@@ -9,7 +9,5 @@ internal suspend fun copyOwnProperties(runtime: ScriptRuntime, args: List<JsAny?
     target.keys(runtime).forEach {
         with(scope) { it eq target.get(it, runtime) }
     }
-    // The copy is built but not returned
-    scope.o
-    return Undefined
+    return scope.o
 }

@@ -11,12 +11,14 @@ class JSPropertyImpl(
         val scope = ObjectScopeImpl("Object")
         when (val v = value) {
             is JsPropertyAccessor.BackedField -> {
-                // Accessor functions are created but not added to the descriptor
-                "get".func { v.get(this) }
-                "set".func("v") {
-                    // it[0] is the setter's first argument, declared as "v".
-                    v.set(it[0], this)
-                    Undefined
+                // The accessor's functions go into the descriptor as get and set.
+                with(scope) {
+                    "get".js eq "get".func { v.get(this) }
+                    "set".js eq "set".func("v") {
+                        // it[0] is the setter's first argument, declared as "v".
+                        v.set(it[0], this)
+                        Undefined
+                    }
                 }
             }
 
