@@ -18,10 +18,8 @@ suspend fun PointerInputScope.detectTapGesturesMod(
         override val longPressTimeoutMillis = longPressTimeoutMillis
     }
     val pointerInputScope = this
-    // detectTapGestures reads the timeout from the scope of each gesture, so both scopes report it.
+    // detectTapGestures reads the timeout from the scope of each gesture, so that scope reports it.
     val scope = object : PointerInputScope by pointerInputScope {
-        override val viewConfiguration = configuration
-
         override suspend fun <R> awaitPointerEventScope(block: suspend AwaitPointerEventScope.() -> R): R =
             pointerInputScope.awaitPointerEventScope(WithConfiguration(configuration, block))
     }
