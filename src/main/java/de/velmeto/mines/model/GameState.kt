@@ -20,7 +20,7 @@ class GameState(val minefield: Minefield) {
 
     /** Opens a hidden, unflagged cell; an empty cell opens its unflagged neighbours in turn. */
     fun hit(x: Int, y: Int) {
-        if (isOver || isFlagged(x, y) || isRevealed(x, y)) return
+        if (isOver) return
         val queue = ArrayDeque(listOf(Pair(x, y)))
         while (queue.isNotEmpty()) {
             val (cx, cy) = queue.removeFirst()
