@@ -27,11 +27,10 @@ internal sealed interface DestructionContext {
             } else if (getter != null) {
                 // Retries once with the getter's value. Passing null as the getter makes a second
                 // failure throw TypeError instead of recursing.
-                return property(name, getter.get(runtime), runtime, null)
+                property(name, getter.get(runtime), runtime, null)
             } else {
-                val ex = runtime.findJsRoot().TypeError
-                throw ex.construct(
-                    ("can't get properties of $obj").js.listOf(),
+                throw runtime.findJsRoot().TypeError.construct(
+                    "can't get properties of $obj".js.listOf(),
                     runtime
                 ) as Throwable
             }
@@ -51,8 +50,7 @@ internal sealed interface DestructionContext {
                 }
                 // Only null throws here; other non-list values yield Undefined.
                 obj == null -> {
-                    val ex = runtime.findJsRoot().TypeError
-                    throw ex.construct(
+                    throw runtime.findJsRoot().TypeError.construct(
                         "null is not iterable".js.listOf(),
                         runtime
                     ) as Throwable
